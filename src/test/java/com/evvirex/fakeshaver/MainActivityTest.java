@@ -8,6 +8,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,8 @@ public class MainActivityTest {
     @Before
     public void start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The ad SDK's configuration is static and outlives a test, so each starts without one.
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         imagen = activity.findViewById(R.id.maquina);
