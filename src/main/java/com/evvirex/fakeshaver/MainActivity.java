@@ -12,6 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -27,6 +29,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private int soundPlaying = -1;
     MediaPlayer[] sound = {null, null};
+    AssetFileDescriptor descriptor;
 
     public static AdView mAdView;
 
@@ -73,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         sound[1] = MediaPlayer.create(this, R.raw.shave);
         // The descriptor is opened once and shared by both completion listeners to reload the same
         // resource.
-        final AssetFileDescriptor descriptor = getResources().openRawResourceFd(R.raw.shave);
+        descriptor = getResources().openRawResourceFd(R.raw.shave);
         sound[0].setNextMediaPlayer(sound[1]);
         // When a player finishes, it is reset and reloaded from the same raw resource, then queued
         // again behind the other player, so the two keep alternating without a gap for as long as
@@ -133,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
                     //Cambiar la imagen de la máquina
                     imagen.setImageResource(R.drawable.clipper_on);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     //Pausa el que esté en reproduccion
                     if (sound[0].isPlaying()){
@@ -172,7 +176,20 @@ public class MainActivity extends AppCompatActivity {
             sound[1].pause();
             soundPlaying = 1;
         }
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sound[0].release();
+        sound[1].release();
+        try {
+            descriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -77,6 +77,10 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_DOWN);
         assertTrue(activity.sound[0].isPlaying());
         assertFalse(activity.sound[1].isPlaying());
+        touch(MotionEvent.ACTION_CANCEL);
+        assertFalse(activity.sound[0].isPlaying());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertImage(R.drawable.clipper);
     }
 
     @Test
@@ -93,6 +97,7 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_DOWN);
         controller.pause();
         assertFalse(activity.sound[0].isPlaying());
+        assertFalse(shadowOf(vibrator).isVibrating());
         touch(MotionEvent.ACTION_DOWN);
         assertTrue(activity.sound[0].isPlaying());
 
@@ -104,5 +109,9 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_DOWN);
         assertTrue(activity.sound[1].isPlaying());
         assertFalse(activity.sound[0].isPlaying());
+
+        controller.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.sound[1]).getState());
+        assertFalse(activity.descriptor.getFileDescriptor().valid());
     }
 }
