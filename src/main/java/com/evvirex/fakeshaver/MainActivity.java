@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         //Recuperar la visual de la máquina
-        final ImageView imagen = (ImageView)findViewById(R.id.maquina);
+        final ImageView imagen = findViewById(R.id.maquina);
         //Recuperar el motor de vibración de la tablet
-        Vibrator vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         //Definir la animación que hará temblar la imagen de la máquina
         Animation animation = new TranslateAnimation(0, 5, 0, 0);
         // Each move lasts 20 ms and reverses, so one 0 to 5 pixel and back shake takes 40 ms and
