@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     private int soundPlaying = -1;
     MediaPlayer[] sound = {null, null};
     AssetFileDescriptor descriptor;
+    Vibrator vibrator;
 
     public static AdView mAdView;
 
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         //Recuperar la visual de la máquina
         final ImageView imagen = findViewById(R.id.maquina);
         //Recuperar el motor de vibración de la tablet
-        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         //Definir la animación que hará temblar la imagen de la máquina
         Animation animation = new TranslateAnimation(0, 5, 0, 0);
         // Each move lasts 20 ms and reverses, so one 0 to 5 pixel and back shake takes 40 ms and
@@ -176,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             sound[1].pause();
             soundPlaying = 1;
         }
-        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
+        vibrator.cancel();
 
         super.onPause();
     }
